@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -16,6 +18,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 public class ScreenRenderingInteraction5250Test {
@@ -95,6 +98,14 @@ public class ScreenRenderingInteraction5250Test {
         assertEquals(2, logged.size());
         assertEquals(Level.WARNING, logged.get(0).getLevel());
         assertEquals(Level.SEVERE, logged.get(1).getLevel());
+    }
+
+    @Test
+    void withoutALoggerLogsToTheConfiguredFile(@TempDir Path dir) throws Exception {
+        Path log = dir.resolve("render.log");
+        interaction(ScreenRenderingInteraction5250.SCREENRENDER_DO_LOGGING, ScreenRenderingInteraction5250.TRUE,
+                ScreenRenderingInteraction5250.SCREENRENDER_LOGGING_LOCATION, log.toString()).renderOutboundDataStream(SIGN_ON);
+        assertTrue(Files.readString(log).contains("renderHTML"));
     }
 
     @Test
