@@ -67,10 +67,6 @@ public class HsrEclScreen extends HsrScreen {
         return ps.GetSizeCols();
     }
 
-    public int getSizeRows() {
-        return ps.GetSizeRows();
-    }
-
     public boolean is5250Screen() {
         return true;
     }

@@ -32,9 +32,7 @@ public abstract class ECLPS {
     public static final int PLANE_COUNT = 7;
 
     public abstract int GetSize();
-    public abstract int GetSizeRows();
     public abstract int GetSizeCols();
-    public abstract int GetCursorPos();
     public abstract int GetCodePage();
     public abstract boolean IsDBCSSession();
     public abstract String GetSessionName();

@@ -58,9 +58,7 @@ public class PS5250 extends ECLPS {
     public void unlockKeyboard() { locked = false; }
 
     public int GetSize() { return SIZE; }
-    public int GetSizeRows() { return ROWS; }
     public int GetSizeCols() { return COLS; }
-    public int GetCursorPos() { return cursor + 1; }
     public int GetCodePage() { return codePage; }
     public boolean IsDBCSSession() { return dbcs; }
     public String GetSessionName() { return sessionName; }
