@@ -60,7 +60,7 @@ public class DS5250 {
                 i += 3;
             } else if (b == 0x1D) {                                         // SF
                 i = startField(d, i, end, pos++);
-            } else if (b == PS5250.SO && ps.isDBCS()) {
+            } else if (b == PS5250.SO && ps.IsDBCSSession()) {
                 ps.putChar(pos++, ' ', PS5250.SHIFT);
                 for (; i + 1 < end && d[i] != PS5250.SI; i += 2, pos += 2) {
                     char c = ps.decode(new byte[] {PS5250.SO, (byte)d[i], (byte)d[i + 1], PS5250.SI});

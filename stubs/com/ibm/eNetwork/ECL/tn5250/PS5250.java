@@ -185,8 +185,6 @@ public class PS5250 extends ECLPS {
         shift[p] = kind;
     }
 
-    boolean isDBCS() { return dbcs; }
-
     char decode(byte[] bytes) {
         String s = new String(bytes, charset);
         return s.isEmpty() ? ' ' : s.charAt(0);

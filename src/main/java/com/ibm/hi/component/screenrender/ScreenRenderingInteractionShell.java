@@ -32,8 +32,6 @@ public class ScreenRenderingInteractionShell {
     public static final String FIELD_PREFIX = "field";
     public static final String KEY_PARAMETER = "aidKey";
 
-    private static final String[][] KEYS = {{"[enter]", "Enter"}, {"[pageup]", "PageUp"}, {"[pagedn]", "PageDown"}};
-
     private final Properties prop;
     private final Logger ownLogger = Logger.getAnonymousLogger();
     private final Level ownLevel;
@@ -103,11 +101,10 @@ public class ScreenRenderingInteractionShell {
             if (p % cols == cols - 1) html.append('\n');
         }
         html.append("</pre>\n");
-        for (int i = 0; i < KEYS.length; i++) {
-            button(html, KEYS[i][0], KEYS[i][1]);
-            if (i == 0)
-                for (int n = 1; n <= 24; n++) button(html, "[pf" + n + "]", "PF" + n);
-        }
+        button(html, "[enter]", "Enter");
+        for (int n = 1; n <= 24; n++) button(html, "[pf" + n + "]", "PF" + n);
+        button(html, "[pageup]", "PageUp");
+        button(html, "[pagedn]", "PageDown");
         html.append("</form>\n");
 
         if (!ScreenRenderingInteraction5250.PORTAL_ON.equals(prop.getProperty(ScreenRenderingInteraction5250.SCREENRENDER_PORTAL))) {
