@@ -224,7 +224,7 @@ public class HsrEclScreenField extends HsrScreenField {
     public String getString2 (int iPosition, int iLength) {
         // iPosition is 1-based within the field and is mapped to a 1-based screen position; with
         // start 81, position 1 reads from 81.
-        if (((iPosition - 1) + iLength) > getLength() || iPosition < 0 || iLength <= 0) return "";
+        if (((iPosition - 1) + iLength) > getLength() || iPosition < 1 || iLength <= 0) return "";
         return hostScreen.getString2(iPosition + getStart() - 1, iLength);        
     }
 
@@ -382,7 +382,8 @@ public class HsrEclScreenField extends HsrScreenField {
         // DBCS characters take two cells in the output buffer
         for( ;i1 < iLength && getLength() > i2 && Text.length > i2;   i1++, i2++) {
             char iChar = tempCharArray[i1];            
-            if (CodePage.IsDBCSChar(iChar)) {
+            // A DBCS character on the last cell the buffer or field allows is copied once.
+            if (CodePage.IsDBCSChar(iChar) && Text.length > i2 + 1 && getLength() > i2 + 1) {
                 Text[i2] = iChar;
                 Text[i2+1] = iChar;
                 // Extra advance for the second cell. For example, "AxB" with DBCS x yields A, x,

@@ -23,7 +23,8 @@ class HsrServletContextBuilderTest {
 
     private MockHttpServletRequest request(String userAgent) {
         MockServletContext context = new MockServletContext("file:" + root, new FileSystemResourceLoader());
-        context.setServletContextName("app");
+        context.setContextPath("/app");
+        context.setServletContextName("Sign-on");   // links take the context path, not the display name
         MockHttpServletRequest request = new MockHttpServletRequest(context);
         request.addHeader("User-Agent", userAgent);
         return request;

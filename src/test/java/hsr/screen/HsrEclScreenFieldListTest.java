@@ -76,6 +76,8 @@ class HsrEclScreenFieldListTest {
         assertTrue(hs.isDbcsScreen());
         HsrEclScreenField field = (HsrEclScreenField)new HsrEclScreenFieldList(hs).findField(1, 11);
         assertEquals("日本語", field.getFieldString(1, field.getLength(), true));
+        assertEquals(2, field.GetScreen2(new char[2], 2, HsrEclScreen.TEXT_PLANE), "a DBCS character on the buffer's last cell");
+        assertEquals(field.getLength(), field.GetScreen2(new char[20], 20, HsrEclScreen.TEXT_PLANE), "nor past the field's end");
         HsrEcl5250Attributes attributes = (HsrEcl5250Attributes)field.getFieldAttributes();
         assertTrue(attributes.isDbcsPure() && attributes.isDbcsOnly());
         assertFalse(attributes.isDbcsOpen());

@@ -67,7 +67,8 @@ public class HsrPathInfo implements IPathInfo {
         clientFolderPath = null;
         clientFolderLink = "";
         // The per-session folder sits under the web application root as <root>/temp/<sessionId>.
-        sessionId = "temp" + File.separator + pathSession.getId();
+        // The link needs '/', and File accepts '/' on every platform.
+        sessionId = "temp/" + pathSession.getId();
 
         String webappRootPath = pathServletContext.getRealPath("/");
         // 
@@ -83,10 +84,10 @@ public class HsrPathInfo implements IPathInfo {
             HttpServletResponse response = (HttpServletResponse)pathResponse;        
             
             // In a portal the request carries the inPortal attribute, and the link is passed
-            // through response.encodeURL without the context name.
+            // through response.encodeURL without the context path.
             if(request == null || response == null)
             {
-            	clientFolderLink = "/" + pathServletContext.getServletContextName() + "/" + sessionId;
+            	clientFolderLink = pathServletContext.getContextPath() + "/" + sessionId;
             }
             else if(request.getAttribute(REQ_IN_PORTAL) != null)
             {
@@ -95,10 +96,9 @@ public class HsrPathInfo implements IPathInfo {
             }
             else
             {
-                // Outside a portal the link is the context name plus the session folder. For
-                // example, context "app" and session "X1" give "/app/temp/X1" where the separator
-                // is '/'.
-                clientFolderLink =  "/" + pathServletContext.getServletContextName() + "/" + sessionId;
+                // Outside a portal the link is the context path plus the session folder. For
+                // example, context path "/app" and session "X1" give "/app/temp/X1".
+                clientFolderLink =  pathServletContext.getContextPath() + "/" + sessionId;
             }
         } catch (SecurityException se) {
             // A SecurityException here leaves neither a client path nor a link.
@@ -115,7 +115,7 @@ public class HsrPathInfo implements IPathInfo {
             // The resource folder is the web application root itself. If it is not an existing
             // directory, both the path and the link are cleared.
             if (resourceFolderPath.exists() && resourceFolderPath.isDirectory()) { 
-                resourceFolderLink = "/" + pathServletContext.getServletContextName();
+                resourceFolderLink = pathServletContext.getContextPath();
             }
             else {
                 resourceFolderPath = null;

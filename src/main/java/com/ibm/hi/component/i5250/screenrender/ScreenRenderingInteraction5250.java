@@ -76,10 +76,10 @@ public class ScreenRenderingInteraction5250 implements TransportListener, Serial
 		prop.put("P_TRANSPORT", this); // put self into the props...
 		
 		try {
-			// If session creation fails, ps stays null and later calls that use it throw.
 			ps = (PS5250)new ECLSession(prop).GetPS();
 		} catch (Exception e) {
-			e.printStackTrace();
+			// Without a session the object is of no use, so the constructor fails.
+			throw new IllegalStateException(e);
 		}
 
 		this.prop = prop;
@@ -200,7 +200,7 @@ public class ScreenRenderingInteraction5250 implements TransportListener, Serial
   		prop.put("P_TRANSPORT", this);  		
   		ps = (PS5250)new ECLSession(prop).GetPS();
   	} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
   	// Replaying the last host stream rebuilds the screen state that was lost with the transient
