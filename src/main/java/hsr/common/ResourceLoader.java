@@ -125,8 +125,8 @@ public class ResourceLoader {
                     NodeList nlist = e.getChildNodes();
                     // walk backwards because the child list shrinks on removal
                     for (int nlistCtr = nlist.getLength() - 1; nlistCtr >= 0; nlistCtr--) {
-                        if (nlist.item(nlistCtr) instanceof org.w3c.dom.Element) {
-                            e.removeChild((org.w3c.dom.Element)nlist.item(nlistCtr));
+                        if (nlist.item(nlistCtr) instanceof Element) {
+                            e.removeChild(nlist.item(nlistCtr));
                         }
                     }
                 }

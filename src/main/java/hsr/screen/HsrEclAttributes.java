@@ -46,14 +46,14 @@ public class HsrEclAttributes extends HsrAttributes {
         // The color-plane cell at the field's first position packs both colors: high nibble
         // background, low nibble foreground. For example, 0x2F gives background 2 and foreground
         // 15.
-        int backgroundColor = (short)hsField.getplanechar(HsrEclScreen.COLOR_PLANE,0);
-        return (short)((backgroundColor & 240) >> 4);
+        int backgroundColor = hsField.getplanechar(HsrEclScreen.COLOR_PLANE,0);
+        return (backgroundColor & 240) >> 4;
     }
 
     public int getForegroundColor(int rowCol) {
         if(hsField == null) return 0;
-        int foregroundColor = (short)hsField.getplanechar(HsrEclScreen.COLOR_PLANE,0);
-        return (short)(foregroundColor & 15);
+        int foregroundColor = hsField.getplanechar(HsrEclScreen.COLOR_PLANE,0);
+        return foregroundColor & 15;
     }
 
     public boolean is3270Field() {

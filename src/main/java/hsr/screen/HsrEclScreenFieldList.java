@@ -100,7 +100,7 @@ public class HsrEclScreenFieldList extends IScreenFieldList {
 
 	public HsrScreenField getFirstField(int attrs) {
 
-		 HsrEclScreenField thisField = (HsrEclScreenField)ErrorField;
+		 HsrEclScreenField thisField = ErrorField;
 		 for ( int fldCount=0;fldCount < this.getFieldCount();fldCount++) {
 				 thisField = new HsrEclScreenField(hostScreen,fldCount);
 
@@ -124,7 +124,7 @@ public class HsrEclScreenFieldList extends IScreenFieldList {
 
 	public HsrScreenField getNextField(HsrScreenField fld, int attrs) {
 
-		 HsrEclScreenField thisField = (HsrEclScreenField)ErrorField;
+		 HsrEclScreenField thisField = ErrorField;
 		 // fld must be an HsrEclScreenField, or the cast throws ClassCastException. The search
 		 // starts after it, so the last field yields ErrorField.
 		 int currFieldIndex = ((HsrEclScreenField)fld).getIndex();
@@ -147,7 +147,7 @@ public class HsrEclScreenFieldList extends IScreenFieldList {
 	
 	public HsrScreenField getPreviousField(HsrScreenField fld, int attrs) {
 
-		 HsrEclScreenField thisField = (HsrEclScreenField)ErrorField;
+		 HsrEclScreenField thisField = ErrorField;
 		 int currFieldIndex = ((HsrEclScreenField)fld).getIndex();
 		 
 		  // Starts before fld, so the first field yields ErrorField.

@@ -151,7 +151,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		// Compression only happens on Arabic screens and can shorten the array. numChars is
 		// therefore taken from charText after this step.
 		if (compressLamAlef &&
-			hostScreen != null && ((HsrScreen)hostScreen).isArabic()) 
+			hostScreen != null && hostScreen.isArabic()) 
 			charText = shape.CompressLamAlef(charText,charText.length, false);
 		
 		// The formatting and state pairs below are chosen by screen direction and by whether the

@@ -80,19 +80,16 @@ public class HsrPathInfo implements IPathInfo {
             clientFolderPath.mkdirs();
         
             //get link to client folder
-            HttpServletRequest request = (HttpServletRequest)pathRequest; 
-            HttpServletResponse response = (HttpServletResponse)pathResponse;        
-            
             // In a portal the request carries the inPortal attribute, and the link is passed
             // through response.encodeURL without the context path.
-            if(request == null || response == null)
+            if(pathRequest == null || pathResponse == null)
             {
             	clientFolderLink = pathServletContext.getContextPath() + "/" + sessionId;
             }
-            else if(request.getAttribute(REQ_IN_PORTAL) != null)
+            else if(pathRequest.getAttribute(REQ_IN_PORTAL) != null)
             {
             	// if request is in portal environment, use url encoding form response object
-               	clientFolderLink = response.encodeURL("/" + sessionId);
+               	clientFolderLink = pathResponse.encodeURL("/" + sessionId);
             }
             else
             {

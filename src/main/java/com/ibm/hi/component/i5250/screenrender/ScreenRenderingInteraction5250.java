@@ -109,7 +109,7 @@ public class ScreenRenderingInteraction5250 implements TransportListener, Serial
 		// Kept so readObject can replay this stream.
 		outbound = shortHostData;
 		
-		DS5250 ds = (DS5250)(Object)ps.GetDS();
+		DS5250 ds = ps.GetDS();
 		
 		ds.processCommand(shortHostData, 0, hostData.length);
 		ps.endOfRecord();
@@ -149,7 +149,7 @@ public class ScreenRenderingInteraction5250 implements TransportListener, Serial
 		for (int i=0; i<hostData.length; i++) {
 			shortHostData[i] = (short)(hostData[i] & 0xff);			
 		}	
-		DS5250 ds = (DS5250)(Object)ps.GetDS();
+		DS5250 ds = ps.GetDS();
 	
 		ds.processCommand(shortHostData, 0, hostData.length);
 		return inbound;
@@ -207,7 +207,7 @@ public class ScreenRenderingInteraction5250 implements TransportListener, Serial
   	// PS.
   	if (processOutOnReadObj) {
 	  	// process outboundData so state of PS is updated
-	  	((DS5250)(Object)ps.GetDS()).processCommand(outbound, 0, outbound.length);
+	  	ps.GetDS().processCommand(outbound, 0, outbound.length);
   	}
   	
   	// create an instance of shell
