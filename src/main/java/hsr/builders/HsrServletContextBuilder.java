@@ -73,9 +73,9 @@ public class HsrServletContextBuilder implements ContextBuilder {
         // case.
         String userAgent = request.getHeader("User-Agent");
         if (userAgent != null) {                
-            inLinuxOS = (userAgent.indexOf("Linux") > -1) ? true : false;          
-            inIEviewer = (userAgent.indexOf("MSIE") > -1) ? true : false;
-            inSafariViewer = (userAgent.toLowerCase().indexOf("safari") > -1) ? true : false;	// Safari compatibility
+            inLinuxOS = (userAgent.indexOf("Linux") > -1);          
+            inIEviewer = (userAgent.indexOf("MSIE") > -1);
+            inSafariViewer = (userAgent.toLowerCase().indexOf("safari") > -1);	// Safari compatibility
         }  
                     
         // build final context

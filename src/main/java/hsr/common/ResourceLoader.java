@@ -80,7 +80,6 @@ public class ResourceLoader {
      * 
      */
     public static Document convertStringToDocument(String xmlStr) throws Exception {
-        Document doc = null;
         // The string is encoded as UTF-8 before parsing. A null string or a parse error propagates
         // as an exception.
         ByteArrayInputStream bis = new ByteArrayInputStream(xmlStr.getBytes("UTF-8"));
@@ -89,8 +88,7 @@ public class ResourceLoader {
         docFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
         docFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         DocumentBuilder builder = docFactory.newDocumentBuilder();
-        doc = builder.parse(bis);
-        return doc;
+        return builder.parse(bis);
     }
 
  public static Element getElement(String elementPath, Node node) {

@@ -253,7 +253,6 @@ public class HsrEclScreenField extends HsrScreenField {
         }
 
         String strCompare = new String(getplaneaschararray(HsrEclScreen.TEXT_PLANE));
-        String str2 = str;
         if (direction != 1)
         {
             // outside
@@ -278,7 +277,7 @@ public class HsrEclScreenField extends HsrScreenField {
                     }
                 }
             }
-            pos = strCompare.lastIndexOf(str2);
+            pos = strCompare.lastIndexOf(str);
         }
         else
         {
@@ -290,11 +289,11 @@ public class HsrEclScreenField extends HsrScreenField {
             if (position > getStart())
             {
                 // position is a screen position and is turned into a field offset for indexOf.
-                pos = strCompare.indexOf(str2,position - getStart());
+                pos = strCompare.indexOf(str,position - getStart());
             }
             else
             {
-                pos = strCompare.indexOf(str2);
+                pos = strCompare.indexOf(str);
             }
         }
 

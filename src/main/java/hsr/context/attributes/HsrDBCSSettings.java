@@ -78,8 +78,8 @@ public class HsrDBCSSettings extends IDBCSSettings {
         
         // Parses to true only for "true" in any case, so a missing default gives false. The page
         // argument is ignored: every page returns this same single property.
-        boolean boolDefaultVal = new Boolean(defaults.getProperty("showUnprotectedSISOSpace")).booleanValue();
-        HCustomProperty showIPSISOSProperty = HCustomProperty.new_Boolean("showUnprotectedSISOSpace", showUnprotectedSISOSpaceStr, (boolDefaultVal), null, "com.ibm.hats.doc.hats2866");
+        boolean boolDefaultVal = Boolean.parseBoolean(defaults.getProperty("showUnprotectedSISOSpace"));
+        HCustomProperty showIPSISOSProperty = HCustomProperty.new_Boolean("showUnprotectedSISOSpace", showUnprotectedSISOSpaceStr, boolDefaultVal, null, "com.ibm.hats.doc.hats2866");
 		properties.add(showIPSISOSProperty);
 
         return properties;

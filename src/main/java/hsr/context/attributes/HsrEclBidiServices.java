@@ -52,8 +52,8 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	 */
 	public String arabicDataExchange(String text, boolean compressLamAlef)
 	{
-		HODbidiShape shape = new com.ibm.eNetwork.ECL.bidi.HODbidiShape();
-		char[] charText = new String(text).toCharArray();
+		HODbidiShape shape = new HODbidiShape();
+		char[] charText = text.toCharArray();
 		
 		// The runtime orientation is saved, replaced by the design-time one for compression and
 		// shaping, then restored before the swaps. The swaps therefore follow the runtime
@@ -145,8 +145,8 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	{
 		char[] charText = logicalText.toCharArray();
 		
-		HODbidiShape shape = new com.ibm.eNetwork.ECL.bidi.HODbidiShape();
-		HODbidiOrder bidiOrder = new com.ibm.eNetwork.ECL.bidi.HODbidiOrder();
+		HODbidiShape shape = new HODbidiShape();
+		HODbidiOrder bidiOrder = new HODbidiOrder();
 		
 		// Compression only happens on Arabic screens and can shorten the array. numChars is
 		// therefore taken from charText after this step.
@@ -156,10 +156,6 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		
 		// The formatting and state pairs below are chosen by screen direction and by whether the
 		// locale is natively RTL.
-		long options = 0;
-		int charFrom = 0;
-		int charTo =0;
-		Object bidiContext = null;
 		int numChars = charText.length;
 		HODbidiAttribute formatting, state;
 		
@@ -168,31 +164,31 @@ public class HsrEclBidiServices implements HsrBidiServices {
 			// RTL page
 			if (isNativeRtl) {
 				// RTL system locale
-				formatting = new HODbidiAttribute(18035711L, 0x1000000L | options | 0x100L | 0x10L | 0x100000L);
-				state = new HODbidiAttribute(18035711L, 0x1000000L | options | 0x10L | 0x100000L);
+				formatting = new HODbidiAttribute(18035711L, 0x1000000L | 0x100L | 0x10L | 0x100000L);
+				state = new HODbidiAttribute(18035711L, 0x1000000L | 0x10L | 0x100000L);
 			} else {
 				// LTR system locale
-				formatting = new HODbidiAttribute(18035711L, 0x1000000L | options | 0x10L | 0x100000L);
-				state = new HODbidiAttribute(18035711L, 0x1000000L | options | 0x100L | 0x10L | 0x100000L);
+				formatting = new HODbidiAttribute(18035711L, 0x1000000L | 0x10L | 0x100000L);
+				state = new HODbidiAttribute(18035711L, 0x1000000L | 0x100L | 0x10L | 0x100000L);
 			}
 		} else {
 			// LTR page
 			if (isNativeRtl) {
 				// RTL system locale
-				formatting = new HODbidiAttribute(18035711L, 0x1010000L | options | 0x10L | 0x100000L);
-				state = new HODbidiAttribute(18035711L, 0x1000000L | options | 0x100L | 0x100000L);
+				formatting = new HODbidiAttribute(18035711L, 0x1010000L | 0x10L | 0x100000L);
+				state = new HODbidiAttribute(18035711L, 0x1000000L | 0x100L | 0x100000L);
 			} else {
 				// LTR system locale
-				formatting = new HODbidiAttribute(18035711L, 0x1010000L | options | 0x10L | 0x100000L);
-				state = new HODbidiAttribute(18035711L, 0x1010000L | options | 0x100L | 0x100000L);
+				formatting = new HODbidiAttribute(18035711L, 0x1010000L | 0x10L | 0x100000L);
+				state = new HODbidiAttribute(18035711L, 0x1010000L | 0x100L | 0x100000L);
 			}
 		}			
 		
 		// Each line is ordered on its own, so reordering never moves characters across a line
 		// break. A line ends before "\n" or before a "\r\n" pair. For "ab\r\ncd" the lines are
 		// "ab" (0..2) and "cd" (4..6).
-		int charFragmentFrom = charFrom;
-		int charFragmentTo = charTo;
+		int charFragmentFrom = 0;
+		int charFragmentTo = 0;
 		// strBuffer is a snapshot taken before ordering. It is only used to find line breaks,
 		// which ordering leaves in place because only each line's own slot is written.
 		String strBuffer = new String(charText);
@@ -295,8 +291,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		}
 		shape.shape(shapeFormatting, shapeState, charText);
 		
-		String visualText = new String(charText);
-		return visualText;
+		return new String(charText);
 	}
 
 	/**
@@ -328,13 +323,10 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	{
 		char[] charText = visualText.toCharArray();
 
-		HODbidiShape shape = new com.ibm.eNetwork.ECL.bidi.HODbidiShape();
-		HODbidiOrder bidiOrder = new com.ibm.eNetwork.ECL.bidi.HODbidiOrder();
+		HODbidiShape shape = new HODbidiShape();
+		HODbidiOrder bidiOrder = new HODbidiOrder();
 
 		long lamAlef = 0;
-		int charFrom = 0;
-		int charTo = 0;
-		Object bidiContext = null;
 		HODbidiAttribute formatting, state;
 		int numChars = charText.length;
 		// The NA white space flag only changes the state mask.
@@ -412,8 +404,8 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		}			
 
 		
-		int charFragmentFrom = charFrom;
-		int charFragmentTo = charTo;
+		int charFragmentFrom = 0;
+		int charFragmentTo = 0;
 		// The snapshot is taken after the optional reversal, so ordering works on the reversed
 		// lines.
 		String strBuffer = new String(charText);
@@ -489,7 +481,6 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		short scr[] = {-383,-382,-381,-380,-377,-376,-371,-370};
 		
 		int i=0,n=0;
-		char nc;
 		for (i=0;i<length;i++) {
 			if (s[i] >= 0xfef5 && s[i] <= 0xfefc) {              // Lam Alef
 				// 65269 is 0xFEF5, so the index runs 0..7 across the ligature range.
@@ -502,8 +493,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 					buf.append(myAlef);
 				}
 			} else {
-				nc = s[i];
-				buf.append(nc);
+				buf.append(s[i]);
 			}			
 		}
 		return buf.toString().toCharArray();
@@ -541,7 +531,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	 * 
 	 */
 	public void handleFEData(char[] feData) {
-		HODbidiOrder bidiOrder = new com.ibm.eNetwork.ECL.bidi.HODbidiOrder();
+		HODbidiOrder bidiOrder = new HODbidiOrder();
 		bidiOrder.ConvertFEto06(feData);
 	}
 	
@@ -664,7 +654,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	public String shapeLinuxArabicData(String text, boolean forWindows)
 	{
 		HODbidiShape shape = new HODbidiShape();
-		char[] charText = new String(text).toCharArray();
+		char[] charText = text.toCharArray();
 		HODbidiAttribute options;
 		HODbidiAttribute exchange;
 		// The orientation flips when forWindows is set. Runtime LTR with forWindows true shapes as
@@ -679,8 +669,7 @@ public class HsrEclBidiServices implements HsrBidiServices {
 			exchange = new HODbidiAttribute(16987135L, 16L);
 			options = new HODbidiAttribute(16987135L, 65536L);
 		}
-		char[] charText2;
-		charText2 = shape.CompressLamAlef(charText,charText.length, (!(getRuntimeRtl() ^ forWindows)));
+		char[] charText2 = shape.CompressLamAlef(charText,charText.length, (!(getRuntimeRtl() ^ forWindows)));
 		// Reapply the shaping with the right orientation (shaping must be also
 		// applied on string values which will be use as entity names
 		shape.shape(exchange, options, charText2);
