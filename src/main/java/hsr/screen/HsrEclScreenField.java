@@ -99,8 +99,8 @@ public class HsrEclScreenField extends HsrScreenField {
             // non-blank character are checked against the screen width after DBCS doubling.
             if(noAttributes && !hostScreen.isProtected(getStart()-1+iStartPos) && (dbcsSettings != null) && this.hostScreen.getSessionName().trim().length() <= 1){
                 String textStr = this.getText();
-                String dbcsDouledStr = dbcsSettings.getDBCSDoubledString(textStr); 
-                if (dbcsDouledStr.length() > hostScreen.getSizeCols()){
+                String dbcsDoubledStr = dbcsSettings.getDBCSDoubledString(textStr); 
+                if (dbcsDoubledStr.length() > hostScreen.getSizeCols()){
                     noAttributes = false;
                 }
             }

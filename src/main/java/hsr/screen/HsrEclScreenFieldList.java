@@ -47,28 +47,28 @@ public class HsrEclScreenFieldList extends IScreenFieldList {
 	// A direction of 1 searches forward; any other value searches backward.
 	public HsrScreenField findField(String str, int offset, int direction ) {
 
-		 int nScreens = 0;
+		 int nFound = 0;
 		 HsrEclScreenField currField = null;
 		 if ( direction == 1 ) {
-			 for (int screenCnt = 0 ;screenCnt < this.getFieldCount();screenCnt++) {
+			 for (int fldCount = 0 ;fldCount < this.getFieldCount();fldCount++) {
 				 // A new wrapper is built for every candidate, so returned fields from separate
 				 // calls are distinct objects even for the same index.
-				 currField = new HsrEclScreenField(hostScreen,screenCnt);
+				 currField = new HsrEclScreenField(hostScreen,fldCount);
 				 if ( currField.searchString(str, offset, direction) != -1) {
-					 nScreens++;
+					 nFound++;
 					 break;
 				 }
 			 }
 		 } else {
-			 for (int screenCnt = this.getFieldCount()-1 ;screenCnt >= 0 ;screenCnt--) {
-					 currField = new HsrEclScreenField(hostScreen,screenCnt);
+			 for (int fldCount = this.getFieldCount()-1 ;fldCount >= 0 ;fldCount--) {
+					 currField = new HsrEclScreenField(hostScreen,fldCount);
 					 if ( currField.searchString(str, offset, direction) != -1) {
-							 nScreens = 1;
+							 nFound = 1;
 							 break;
 					 }
 				 }
 			 }
-		 if ( nScreens == 1) {
+		 if ( nFound == 1) {
 			 return currField;
 		 }
 		 else

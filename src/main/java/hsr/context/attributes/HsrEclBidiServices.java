@@ -478,13 +478,13 @@ public class HsrEclBidiServices implements HsrBidiServices {
 		char myLam = 0xFEDD;
 		char myAlef;
 		// Alef forms matching the LamAlef ligatures FEF5..FEFC
-		short scr[] = {-383,-382,-381,-380,-377,-376,-371,-370};
+		char[] alefForms = {'\uFE81','\uFE82','\uFE83','\uFE84','\uFE87','\uFE88','\uFE8D','\uFE8E'};
 		
 		int i=0,n=0;
 		for (i=0;i<length;i++) {
 			if (s[i] >= 0xfef5 && s[i] <= 0xfefc) {              // Lam Alef
-				// 65269 is 0xFEF5, so the index runs 0..7 across the ligature range.
-				myAlef  = (char)scr[s[i]-65269];
+				// The index runs 0..7 across the ligature range.
+				myAlef  = alefForms[s[i]-0xfef5];
 				if (lamAfterAlef) {
 					buf.append(myAlef);
 					buf.append(myLam );
@@ -689,12 +689,12 @@ public class HsrEclBidiServices implements HsrBidiServices {
 	 * Just Compress LamAlef
 	 * @param WideChar The char data to be transformed.
 	 * @param string_size The length of the character data to be transformed.
-	 * @param is_Ah_kurian boolean passed on to the compression
+	 * @param lamAfterAlef boolean true when the Alef stands before the Lam
 	 * @return char[] transformed data.
 	 */
-	public char[] compressLamAlef (char WideChar[], int string_size, boolean is_Ah_kurian )
+	public char[] compressLamAlef (char WideChar[], int string_size, boolean lamAfterAlef )
 	{
 		HODbidiShape shape = new HODbidiShape();
-		return shape.CompressLamAlef (WideChar, string_size, is_Ah_kurian);
+		return shape.CompressLamAlef (WideChar, string_size, lamAfterAlef);
 	}
 }
